@@ -1,0 +1,6 @@
+package net.minecraft.world.level.storage.loot;
+
+/** Stand-in for Minecraft's LootParams. */
+public class LootParams {
+    public static class Builder {}
+}

@@ -4,7 +4,9 @@ import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.drameto.customnetherportals.Customnetherportals;
 
 /**
@@ -29,5 +31,9 @@ public final class ModBlocks {
     public static void init() {
         // Call once; the holder above resolves only after this registration has run.
         BLOCKS.register();
+        // The flat portal's states count as nether-portal points of interest, which the exit
+        // search in PortalForcerMixin looks for.
+        HORIZONTAL_NETHER_PORTAL.listen(block -> PoiTypes.registerBlockStates(
+                PoiTypes.forState(Blocks.f_50142_.m_49966_()).orElseThrow(), block.m_49965_().m_61056_()));
     }
 }

@@ -107,9 +107,10 @@ public class MinecraftServer {
     }
 
     public void fill(ServerLevel level, BlockPos from, BlockPos to, BlockState state) {
-        for (int x = Math.min(from.m_123341_(), to.m_123341_()); x <= Math.max(from.m_123341_(), to.m_123341_()); x++)
-            for (int y = Math.min(from.m_123342_(), to.m_123342_()); y <= Math.max(from.m_123342_(), to.m_123342_()); y++)
-                for (int z = Math.min(from.m_123343_(), to.m_123343_()); z <= Math.max(from.m_123343_(), to.m_123343_()); z++)
+        int maxX = Math.max(from.m_123341_(), to.m_123341_()), maxY = Math.max(from.m_123342_(), to.m_123342_()), maxZ = Math.max(from.m_123343_(), to.m_123343_());
+        for (int x = Math.min(from.m_123341_(), to.m_123341_()); x <= maxX; x++)
+            for (int y = Math.min(from.m_123342_(), to.m_123342_()); y <= maxY; y++)
+                for (int z = Math.min(from.m_123343_(), to.m_123343_()); z <= maxZ; z++)
                     level.m_7731_(new BlockPos(x, y, z), state, 3);
     }
 

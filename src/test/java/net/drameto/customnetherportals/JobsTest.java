@@ -32,9 +32,7 @@ class JobsTest extends ServerTest {
         uprightFrame();
         ItemStack flint = new ItemStack(Items.f_42409_, 1);
         assertEquals(EventResult.INTERRUPT_TRUE, server.use(overworld, new BlockPos(1, 64, 0), Direction.UP, flint, false));
-        for (int x = 1; x <= 2; x++) {
-            for (int y = 65; y <= 67; y++) assertEquals("nether_portal[axis=x]", at(overworld, x, y, 0));
-        }
+        assertUprightOpening("nether_portal[axis=x]");
         assertEquals(1, flint.m_41773_());
     }
 
@@ -119,9 +117,7 @@ class JobsTest extends ServerTest {
     void anUprightPortalCollapsesWhenAFrameBlockBreaks() {
         uprightFrame();
         run("use overworld 1 64 0 up flint_and_steel", "break overworld 0 66 0");
-        for (int x = 1; x <= 2; x++) {
-            for (int y = 65; y <= 67; y++) assertEquals("air", at(overworld, x, y, 0));
-        }
+        assertUprightOpening("air");
         assertTrue(overworld.printed.stream().anyMatch(line -> line.startsWith("levelEvent 2001 at 2 67 0")));
     }
 

@@ -1,5 +1,7 @@
 package net.drameto.customnetherportals;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.util.Optional;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -36,6 +38,12 @@ abstract class ServerTest {
     /** A 4x5 obsidian frame along X around the 2x3 opening x 1..2, y 65..67 at z 0. */
     void uprightFrame() {
         run("fill overworld 0 64 0 3 68 0 obsidian", "fill overworld 1 65 0 2 67 0 air");
+    }
+
+    void assertUprightOpening(String state) {
+        for (int x = 1; x <= 2; x++) {
+            for (int y = 65; y <= 67; y++) assertEquals(state, at(overworld, x, y, 0));
+        }
     }
 
     /** A flat obsidian ring at y 64 on stone around the 2x2 opening x 1..2, z 1..2. */

@@ -63,11 +63,13 @@ class RulesTest extends ServerTest {
         assertEquals(Axis.Z, PortalShapeDetector.inferAxis(Direction.NORTH, overworld, new BlockPos(0, 64, 0)));
         assertEquals(Axis.X, PortalShapeDetector.inferAxis(Direction.WEST, overworld, new BlockPos(0, 64, 0)));
         run("setblock overworld 0 63 0 obsidian");
-        assertEquals(Axis.Y, PortalShapeDetector.inferAxis(Direction.UP, overworld, new BlockPos(0, 64, 0)));
+        assertEquals(Axis.X, PortalShapeDetector.inferAxis(Direction.UP, overworld, new BlockPos(0, 64, 0)));
         run("setblock overworld 0 64 1 obsidian");
         assertEquals(Axis.Z, PortalShapeDetector.inferAxis(Direction.UP, overworld, new BlockPos(0, 64, 0)));
         run("setblock overworld 1 64 0 obsidian");
         assertEquals(Axis.X, PortalShapeDetector.inferAxis(Direction.DOWN, overworld, new BlockPos(0, 64, 0)));
+        run("setblock overworld 5 64 1 obsidian");
+        assertEquals(Axis.Y, PortalShapeDetector.inferAxis(Direction.UP, overworld, new BlockPos(5, 64, 0)));
     }
 
     @Test

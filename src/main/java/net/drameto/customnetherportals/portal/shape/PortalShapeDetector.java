@@ -174,9 +174,10 @@ public final class PortalShapeDetector {
         boolean obsAboveBelow = level.m_8055_(airPos.m_7494_()).m_60713_(Blocks.f_50080_)
                 || level.m_8055_(airPos.m_7495_()).m_60713_(Blocks.f_50080_);
 
-        // Y is chosen only when no obsidian is on either horizontal axis. Obsidian on both
-        // horizontal axes, or on none, falls through to X.
-        if (obsAboveBelow && !obsNorthSouth && !obsEastWest) {
+        // A top or bottom click on an upright frame always has obsidian above or below airPos,
+        // so Y is chosen when there is none. Otherwise obsidian on both horizontal axes, or on
+        // none, falls through to X.
+        if (!obsAboveBelow) {
             return Direction.Axis.Y;
         }
         if (obsNorthSouth && !obsEastWest) {

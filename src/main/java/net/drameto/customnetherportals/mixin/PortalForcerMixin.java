@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiRecord;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.portal.PortalForcer;
 import net.drameto.customnetherportals.portal.block.ModBlocks;
@@ -50,10 +49,7 @@ public class PortalForcerMixin {
                 .m_27166_(holder -> holder.m_203565_(PoiTypes.f_218064_), exitPos, radius, PoiManager.Occupancy.ANY)
                 .map(PoiRecord::m_27257_)
                 .filter(worldBorder::m_61937_)
-                .filter(candidate -> {
-                    BlockState state = this.f_77648_.m_8055_(candidate);
-                    return state.m_60713_(ModBlocks.HORIZONTAL_NETHER_PORTAL.get());
-                })
+                .filter(candidate -> this.f_77648_.m_8055_(candidate).m_60713_(ModBlocks.HORIZONTAL_NETHER_PORTAL.get()))
                 .min(Comparator
                         .comparingDouble((BlockPos p) -> p.m_123331_(exitPos))
                         .thenComparingInt(Vec3i::m_123342_));

@@ -145,8 +145,7 @@ public class HorizontalNetherPortalBlock extends Block {
         // The vanilla portal block gets its own default state, not this block's state, at this
         // position.
         if (entity.m_6072_()) {
-            BlockState vanillaPortal = Blocks.f_50142_.m_49966_();
-            Blocks.f_50142_.m_7892_(vanillaPortal, level, pos, entity);
+            Blocks.f_50142_.m_7892_(Blocks.f_50142_.m_49966_(), level, pos, entity);
         }
     }
 }

@@ -89,8 +89,7 @@ public final class PortalShapeCache {
         // Entries are keyed by the shape's origin, not by interiorPos, so one portal has one entry
         // whichever of its blocks is looked up.
         CacheKey key = new CacheKey(shape.origin(), axis);
-        CachedEntry entry = new CachedEntry(shape, currentTick);
-        cache.put(key, entry);
+        cache.put(key, new CachedEntry(shape, currentTick));
         // Index the start position and all interior positions
         interiorIndex.put(interiorPos.m_121878_(), key);
         // Each position maps to one key only. A later put covering the same position replaces it,
@@ -136,13 +135,11 @@ public final class PortalShapeCache {
      * This looks up in the same order as findEntry: the origin key first, then the interior index.
      */
     private void evict(BlockPos lookupPos, Direction.Axis axis) {
-        CacheKey key = new CacheKey(lookupPos, axis);
-        CachedEntry entry = cache.remove(key);
+        CachedEntry entry = cache.remove(new CacheKey(lookupPos, axis));
         if (entry == null) {
             CacheKey originKey = interiorIndex.get(lookupPos.m_121878_());
             if (originKey == null) return;
             entry = cache.remove(originKey);
-            key = originKey;
         }
         if (entry != null) {
             removeFromIndex(entry.shape);

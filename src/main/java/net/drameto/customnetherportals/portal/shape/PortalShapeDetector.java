@@ -11,7 +11,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.drameto.customnetherportals.portal.block.ModBlocks;
@@ -111,7 +110,7 @@ public final class PortalShapeDetector {
                 || state.m_60713_(Blocks.f_50083_)
                 || state.m_60713_(Blocks.f_50084_)
                 || state.m_60713_(Blocks.f_50142_)
-                || state.m_60713_((Block) ModBlocks.HORIZONTAL_NETHER_PORTAL.get());
+                || state.m_60713_(ModBlocks.HORIZONTAL_NETHER_PORTAL.get());
     }
 
     /**

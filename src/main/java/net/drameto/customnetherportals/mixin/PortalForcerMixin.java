@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.village.poi.PoiRecord;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.portal.PortalForcer;
+import net.drameto.customnetherportals.portal.PortalConstants;
 import net.drameto.customnetherportals.portal.block.ModBlocks;
 
 import org.spongepowered.asm.mixin.Final;
@@ -40,7 +41,7 @@ public class PortalForcerMixin {
     private void onFindPortalAround(BlockPos exitPos, boolean isNether, WorldBorder worldBorder, CallbackInfoReturnable<Optional<BlockUtil.FoundRectangle>> cir) {
         PoiManager poiManager = this.f_77648_.m_8904_();
         // 16 in the Nether is one eighth of the 128 used elsewhere, matching NETHER_SCALE of 8.
-        int radius = isNether ? 16 : 128;
+        int radius = isNether ? 16 : PortalConstants.SEARCH_RADIUS;
         // Called with the same level, centre and radius as the query below, so both cover one
         // area.
         poiManager.m_27056_(f_77648_, exitPos, radius);

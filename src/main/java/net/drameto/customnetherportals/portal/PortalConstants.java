@@ -14,9 +14,7 @@ public final class PortalConstants {
      */
     public static final int MIN_WIDTH  = 1;
     public static final int MIN_HEIGHT = 1;
-    /**
-     * Declared here; none of these three minimums are read in the files shown.
-     */
+    /** A horizontal portal needs at least this many blocks along both X and Z. */
     public static final int MIN_HORIZONTAL_SIZE = 1;
 
     /** Upper bound on the number of portal blocks in one structure. */
@@ -28,10 +26,7 @@ public final class PortalConstants {
 
     /** Lifetime of cached shape results, in ticks. */
     public static final long CACHE_TTL_TICKS = 100L;
-    /**
-     * Same value as the non-Nether radius hard-coded in PortalForcerMixin. A change here does not
-     * reach that mixin.
-     */
+    /** Radius, in blocks, of the search for an exit portal. */
     public static final int SEARCH_RADIUS = 128;
 
     // -------------------------------------------------------------------------

@@ -11,6 +11,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.drameto.customnetherportals.portal.PortalConstants;
 import net.drameto.customnetherportals.portal.shape.NetherPortalShape;
 
 /**
@@ -30,7 +31,7 @@ public final class PortalShapeCache {
      * An entry stored at tick 1000 is still served at tick 1100 and counts as stale from tick
      * 1101, because the age check is strictly greater.
      */
-    private static final long CACHE_LIFETIME_TICKS = 100L;  // ~5 seconds
+    private static final long CACHE_LIFETIME_TICKS = PortalConstants.CACHE_TTL_TICKS;  // ~5 seconds
     /**
      * 24 * 24 = 576. This is compared against m_123331_ between the entry origin and the changed
      * position, so the limit is on the squared value.

@@ -4,6 +4,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.drameto.customnetherportals.portal.PortalConstants;
 
 public record NetherPortalShape(
         Set<BlockPos> portalBlocks,
@@ -19,11 +20,11 @@ public record NetherPortalShape(
      */
     public boolean isValid() {
         if (portalBlocks == null || portalBlocks.isEmpty()) return false;
-        if (portalBlocks.size() > 256) return false;
+        if (portalBlocks.size() > PortalConstants.MAX_BLOCKS) return false;
         if (axis == Direction.Axis.Y) {
-            return width >= 1 && height >= 1;
+            return width >= PortalConstants.MIN_HORIZONTAL_SIZE && height >= PortalConstants.MIN_HORIZONTAL_SIZE;
         }
-        return width >= 1 && height >= 1;
+        return width >= PortalConstants.MIN_WIDTH && height >= PortalConstants.MIN_HEIGHT;
     }
 
     public boolean isHorizontal() {

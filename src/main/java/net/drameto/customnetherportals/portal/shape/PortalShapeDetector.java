@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.drameto.customnetherportals.portal.PortalConstants;
 import net.drameto.customnetherportals.portal.block.ModBlocks;
 
 /**
@@ -51,9 +52,9 @@ public final class PortalShapeDetector {
             if (isInterior(state)) {
                 interior.add(current);
 
-                // Stops the fill early on large or unbounded openings. This is the same 256 limit
-                // that isValid enforces.
-                if (interior.size() > 256) {
+                // Stops the fill early on large or unbounded openings. This is the same limit that
+                // isValid enforces.
+                if (interior.size() > PortalConstants.MAX_BLOCKS) {
                     return Optional.empty();
                 }
 

@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.drameto.customnetherportals.Customnetherportals;
+import net.drameto.customnetherportals.portal.PortalConstants;
 import net.drameto.nightlib.api.ProfiledSection;
 
 import org.slf4j.Logger;
@@ -31,7 +32,7 @@ public final class PortalTeleporter {
         BlockPos scaled = scalePosition(sourcePos, toNether);
         return destLevel.m_8904_().m_27192_(
                 holder -> holder.m_203565_(PoiTypes.f_218064_),
-                scaled, 128,
+                scaled, PortalConstants.SEARCH_RADIUS,
                 PoiManager.Occupancy.ANY
         );
     }
@@ -56,18 +57,17 @@ public final class PortalTeleporter {
      * 110, or 10 and 250.
      */
     private static BlockPos scalePosition(BlockPos pos, boolean toNether) {
-        int factor = 8;
         if (toNether) {
             return new BlockPos(
-                    Math.floorDiv(pos.m_123341_(), factor),
+                    Math.floorDiv(pos.m_123341_(), PortalConstants.NETHER_SCALE),
                     Mth.m_14045_(pos.m_123342_(), 10, 110),
-                    Math.floorDiv(pos.m_123343_(), factor)
+                    Math.floorDiv(pos.m_123343_(), PortalConstants.NETHER_SCALE)
             );
         }
         return new BlockPos(
-                pos.m_123341_() * factor,
+                pos.m_123341_() * PortalConstants.NETHER_SCALE,
                 Mth.m_14045_(pos.m_123342_(), 10, 250),
-                pos.m_123343_() * factor
+                pos.m_123343_() * PortalConstants.NETHER_SCALE
         );
     }
 
